@@ -1,0 +1,165 @@
+package org.weldatro.number.reverse_phone_lookup.screens;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.Address;
+import android.location.Geocoder;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import org.weldatro.number.reverse_phone_lookup.R;
+import org.weldatro.number.reverse_phone_lookup.data.SearchState;
+import org.weldatro.number.reverse_phone_lookup.model.PhoneRecord;
+
+import java.util.List;
+import java.util.Random;
+
+public class MapFragment extends BaseAdFragment implements View.OnClickListener {
+
+	private static Random random = new Random(System.currentTimeMillis());
+	private MapView mapView;
+
+	private BroadcastReceiver receiver = new BroadcastReceiver() {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (SearchState.getCurrentRecord() != null) {
+				updateContactViews();
+				geocodeLocation();
+				mapView.getMapAsync(new com.google.android.gms.maps.OnMapReadyCallback() {
+
+					@Override
+					public void onMapReady(GoogleMap googleMap) {
+						placeMarker(googleMap);
+
+					}
+				});
+			}
+		}
+
+	};
+
+	private void updateContactViews() {
+		PhoneRecord currentRecord = SearchState.getCurrentRecord();
+		((TextView) q().findViewById(R.id.phone_value)).setText(currentRecord
+				.getPhone());
+		((TextView) q().findViewById(R.id.email_value)).setText(currentRecord
+				.getEmail());
+	}
+
+	private void placeMarker(GoogleMap googleMap) {
+
+		googleMap.a();
+
+		LatLng latLng = new LatLng(SearchState.getLatitude(), SearchState.getLongitude());
+		googleMap
+				.addMarker(new MarkerOptions().position(latLng).a(
+						SearchState.getCurrentRecord().getName())).a();
+		googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
+				.target(latLng).a(12).build()));
+	}
+
+	private void geocodeLocation() {
+
+		Geocoder fwdGeocoder = new Geocoder(h());
+		try {
+			String location = extractCityState(SearchState.getCurrentRecord().getAddress());
+			List<Address> addrList = fwdGeocoder.getFromLocationName(location, 1);
+			if (addrList.size() > 0) {
+				// shift the found position by a small random offset
+				SearchState.setLatitude((float) addrList.get(0).getLatitude()
+						+ (random.nextFloat() - 0.5f) / 100.0f);
+				SearchState.setLongitude((float) addrList.get(0).getLongitude()
+						+ (random.nextFloat() - 0.5f) / 100.0f);
+			}
+
+		} catch (Exception e) {
+		}
+	}
+
+	private String extractCityState(String address) {
+		String[] addressParts = address.split(",");
+		String location = addressParts[1] + ", " + addressParts[2];
+		return location;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		LocalBroadcastManager.getInstance(h()).registerReceiver(receiver,
+				new IntentFilter(
+						"example.devstudio.android.prank_application.UPDATE_MAP_POSITION"));
+	}
+
+	@Override
+	public void t() {
+		super.t();
+		LocalBroadcastManager.getInstance(h()).unregisterReceiver(receiver);
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_map_details, container,
+				false);
+
+		initAdView(view);
+
+		initMapView(view, savedInstanceState);
+
+		return view;
+	}
+
+	private void initMapView(View view, Bundle savedInstanceState) {
+		mapView = (MapView) view.findViewById(R.id.mapView);
+		mapView.a(savedInstanceState);
+		mapView.a();
+		try {
+			com.google.android.gms.maps.MapsInitializer.initialize(i()
+					.getApplicationContext());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void r() {
+		super.r();
+		bindClickListeners(q());
+	}
+
+	private void bindClickListeners(View view) {
+		view.findViewById(R.id.get_detailed_report).setOnClickListener(this);
+		view.findViewById(R.id.map_info).setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.map_info:
+			a(new Intent(Intent.ACTION_VIEW, Uri
+					.parse(a(R.string.map_details_click_url))));
+			break;
+		case R.id.get_detailed_report:
+			LocalBroadcastManager.getInstance(h()).a(
+					new Intent("example.devstudio.android.prank_application.NEXT_PAGE"));
+
+			break;
+		default:
+			break;
+		}
+	}
+}
