@@ -50,8 +50,8 @@ public class MainActivity extends d {
                     // The toolbar hidden in onCreate becomes visible on the first NEXT_PAGE and
                     // stays visible.
                     findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
-                    // Nothing happens unless b() exceeds the current index + 1.
-                    if (viewPager.getAdapter().b() > viewPager.getCurrentItem() + 1) {
+                    // Nothing happens unless getCount() exceeds the current index + 1.
+                    if (viewPager.getAdapter().getCount() > viewPager.getCurrentItem() + 1) {
                         // Leaving index 1, the target is index 2 only when the rating flag is
                         // stored; otherwise index 2 is skipped and the target is 3. onBackPressed
                         // reverses this from index 3.
@@ -59,12 +59,12 @@ public class MainActivity extends d {
                             boolean ratingExists = context.getSharedPreferences("org.example.android.prank_application.PREFERENCES", Context.MODE_PRIVATE)
                                     .getBoolean("org.example.android.prank_application.PREFERENCES_RATING", false);
                             if (ratingExists) {
-                                viewPager.a(viewPager.getCurrentItem() + 1, false);
+                                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, false);
                             } else {
-                                viewPager.a(viewPager.getCurrentItem() + 2, false);
+                                viewPager.setCurrentItem(viewPager.getCurrentItem() + 2, false);
                             }
                         } else {
-                            viewPager.a(viewPager.getCurrentItem() + 1, false);
+                            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, false);
                         }
 
                         // Read back from the pager after the move, so currentPage is whatever the
@@ -148,12 +148,12 @@ public class MainActivity extends d {
                     boolean ratingExists = getSharedPreferences("org.example.android.prank_application.PREFERENCES", Context.MODE_PRIVATE)
                             .getBoolean("org.example.android.prank_application.PREFERENCES_RATING", false);
                     if (ratingExists) {
-                        viewPager.a(viewPager.getCurrentItem() - 1, false);
+                        viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, false);
                     } else {
-                        viewPager.a(viewPager.getCurrentItem() - 2, false);
+                        viewPager.setCurrentItem(viewPager.getCurrentItem() - 2, false);
                     }
                 } else {
-                    viewPager.a(viewPager.getCurrentItem() - 1, false);
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, false);
                 }
                 currentPage = viewPager.getCurrentItem();
             }

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.b.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class SuggestedApplicationAdapter extends ArrayAdapter<SuggestedApplicati
         SuggestedApplication application = getItem(position);
 
         ImageView imageView = (ImageView) view.findViewById(R.id.thumbnail);
-        t.a(getContext().getApplicationContext()).a(application.getIconUrl()).a(imageView);
+        Picasso.with(getContext().getApplicationContext()).load(application.getIconUrl()).into(imageView);
 
         ((TextView) view.findViewById(R.id.text)).setText(application.getTitle());
         ((TextView) view.findViewById(R.id.description)).setText(application.getDescription());

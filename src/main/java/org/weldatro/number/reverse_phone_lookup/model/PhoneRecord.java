@@ -19,6 +19,10 @@ public class PhoneRecord {
         return position;
     }
 
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
     private String label;
 
     public String getLabel() {

@@ -2,15 +2,17 @@ package org.weldatro.number.reverse_phone_lookup.model;
 
 import java.util.List;
 
+import org.weldatro.number.reverse_phone_lookup.network.model.SuggestedApplication;
+
 /**
  * Neither field has a setter or constructor assignment in this class.
  */
 public class SearchResult {
 
-    private List<SearchEntry> records;
+    private List<SuggestedApplication> records;
     private boolean finished;
 
-    public List<SearchEntry> getRecords() {
+    public List<SuggestedApplication> getRecords() {
         return records;
     }
 

@@ -4,19 +4,20 @@ import android.os.AsyncTask;
 import android.util.Base64;
 import android.util.Log;
 
-import b.h;
-import b.r;
-
-import com.a.a.aa;
-import com.a.a.s;
-import com.a.a.v;
-import com.a.a.x;
-import com.a.a.z;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
+import com.squareup.okhttp.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import org.weldatro.number.reverse_phone_lookup.model.Settings;
+
+import retrofit.GsonConverterFactory;
+import retrofit.Retrofit;
 
 /**
  * Returns 0 when the subscribe call answers 200 or 201. Any other status, or any exception inside
@@ -30,37 +31,37 @@ public class SubscribeTask extends AsyncTask<String, Void, Integer> {
 
     // args: base URL, subscriber data, list id, API key
     protected Integer subscribe(String... args) {
-        v client = new v();
-        client.b(60, TimeUnit.SECONDS);
-        client.a(10, TimeUnit.SECONDS);
-        client.c(60, TimeUnit.SECONDS);
-        client.v().add(new s() {
+        OkHttpClient client = new OkHttpClient();
+        client.setReadTimeout(60, TimeUnit.SECONDS);
+        client.setConnectTimeout(10, TimeUnit.SECONDS);
+        client.setWriteTimeout(60, TimeUnit.SECONDS);
+        client.interceptors().add(new Interceptor() {
             @Override
-            public z a(s.a_2 chain) throws IOException {
-                x request = chain.b();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
                 // The API key is sent as the Basic user name with "x" as the password, Base64
                 // without line wrapping. For example, key "abc" gives "Basic YWJjOng=".
                 String token = "Basic " + Base64.encodeToString((args[3] + ":x").getBytes(), Base64.NO_WRAP);
-                return chain.a(request.g().a("Authorization", token).a("Accept", "application/json").a(request.d(), request.f()).a());
+                return chain.proceed(request.newBuilder().header("Authorization", token).header("Accept", "application/json").method(request.method(), request.body()).build());
             }
         });
-        com.a.a.b.a_2 interceptor = new com.a.a.b.a_2();
-        interceptor.a(com.a.a.b.a_2.a_3.BASIC);
-        client.v().add(interceptor);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        client.interceptors().add(interceptor);
 
         // args[0] is read outside the try. A missing base URL throws out of doInBackground instead
         // of returning 1.
-        b.s retrofit = new b.s.a_2()
-                .a(args[0])
-                .a(h.a())
-                .a(client)
-                .a();
-        SubscriberService service = retrofit.a(SubscriberService.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(args[0])
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client)
+                .build();
+        SubscriberService service = retrofit.create(SubscriberService.class);
 
         try {
-            r<aa> response = service.addSubscriber(new Settings(args[1]), args[2]).a();
+            retrofit.Response<ResponseBody> response = service.addSubscriber(new Settings(args[1]), args[2]).execute();
             // Both 200 and 201 count as success. Other statuses fall through to 1.
-            if (response.a() == 200 || response.a() == 201) {
+            if (response.code() == 200 || response.code() == 201) {
                 return 0;
             }
         } catch (Exception e) {

@@ -69,7 +69,7 @@ public class EmailFragment extends BaseAdFragment implements View.OnClickListene
         q().findViewById(R.id.send_email).setVisibility(View.GONE);
         SubscribeTask task = new SubscribeTask() {
             @Override
-            protected void onPostExecute(Object o) {
+            protected void onPostExecute(Integer o) {
                 // The result is unboxed in the comparison below, so a null result throws here.
                 showResult((Integer) o);
             }

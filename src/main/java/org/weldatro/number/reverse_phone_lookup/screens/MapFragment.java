@@ -36,7 +36,7 @@ public class MapFragment extends BaseAdFragment implements View.OnClickListener 
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (SearchState.getCurrentRecord() != null) {
+			if (SearchState.getSelectedAddress() != null) {
 				updateContactViews();
 				geocodeLocation();
 				mapView.getMapAsync(new com.google.android.gms.maps.OnMapReadyCallback() {
@@ -53,11 +53,11 @@ public class MapFragment extends BaseAdFragment implements View.OnClickListener 
 	};
 
 	private void updateContactViews() {
-		PhoneRecord currentRecord = SearchState.getCurrentRecord();
+		PhoneRecord currentRecord = SearchState.getSelectedAddress();
 		((TextView) q().findViewById(R.id.phone_value)).setText(currentRecord
-				.getPhone());
+				.getNumber());
 		((TextView) q().findViewById(R.id.email_value)).setText(currentRecord
-				.getEmail());
+				.getRegion());
 	}
 
 	private void placeMarker(GoogleMap googleMap) {
@@ -67,7 +67,7 @@ public class MapFragment extends BaseAdFragment implements View.OnClickListener 
 		LatLng latLng = new LatLng(SearchState.getLatitude(), SearchState.getLongitude());
 		googleMap
 				.addMarker(new MarkerOptions().position(latLng).a(
-						SearchState.getCurrentRecord().getName())).a();
+						SearchState.getSelectedAddress().getLabel())).a();
 		googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
 				.target(latLng).a(12).build()));
 	}
@@ -76,7 +76,7 @@ public class MapFragment extends BaseAdFragment implements View.OnClickListener 
 
 		Geocoder fwdGeocoder = new Geocoder(h());
 		try {
-			String location = extractCityState(SearchState.getCurrentRecord().getAddress());
+			String location = extractCityState(SearchState.getSelectedAddress().getCarrier());
 			List<Address> addrList = fwdGeocoder.getFromLocationName(location, 1);
 			if (addrList.size() > 0) {
 				// shift the found position by a small random offset
@@ -101,7 +101,7 @@ public class MapFragment extends BaseAdFragment implements View.OnClickListener 
 		super.a(savedInstanceState);
 		LocalBroadcastManager.getInstance(h()).registerReceiver(receiver,
 				new IntentFilter(
-						"example.devstudio.android.prank_application.UPDATE_MAP_POSITION"));
+						"org.example.android.prank_application.UPDATE_MAP_POSITION"));
 	}
 
 	@Override
@@ -154,8 +154,8 @@ public class MapFragment extends BaseAdFragment implements View.OnClickListener 
 					.parse(a(R.string.map_details_click_url))));
 			break;
 		case R.id.get_detailed_report:
-			LocalBroadcastManager.getInstance(h()).a(
-					new Intent("example.devstudio.android.prank_application.NEXT_PAGE"));
+			LocalBroadcastManager.getInstance(h()).sendBroadcast(
+					new Intent("org.example.android.prank_application.NEXT_PAGE"));
 
 			break;
 		default:

@@ -33,8 +33,8 @@ public class RatingFragment extends BaseAdFragment implements View.OnClickListen
 		
 		if(RatingFragment.ratingPending){
 			RatingFragment.ratingPending = false;
-			LocalBroadcastManager.getInstance(h()).a(
-					new Intent("example.devstudio.android.prank_application.NEXT_PAGE"));
+			LocalBroadcastManager.getInstance(h()).sendBroadcast(
+					new Intent("org.example.android.prank_application.NEXT_PAGE"));
 			
 		} else {
 			setupRatingViews(q());	
@@ -43,10 +43,10 @@ public class RatingFragment extends BaseAdFragment implements View.OnClickListen
 
 	private void setupRatingViews(View view) {
 		SharedPreferences prefs = h().getSharedPreferences(
-				"example.devstudio.android.prank_application.PREFERENCES",
+				"org.example.android.prank_application.PREFERENCES",
 				Context.MODE_PRIVATE);
 		boolean userRated = prefs.getBoolean(
-				"example.devstudio.android.prank_application.PREFERENCES_RATING",
+				"org.example.android.prank_application.PREFERENCES_RATING",
 				false);
 
 		if (userRated == true) {

@@ -57,7 +57,7 @@ public class SearchResultsFragment extends BaseAdFragment implements
 			showProgressDialog();
 
 			// there was a new lookup, clear up results
-			if (SearchState.getPageOffset() == 0) {
+			if (SearchState.getSelectedPage() == 0) {
 				if (resultsAdapter != null) {
 					resultsAdapter.clear();
 					resultsAdapter.notifyDataSetChanged();
@@ -93,7 +93,7 @@ public class SearchResultsFragment extends BaseAdFragment implements
 
 	private void updateTotalCount() {
 		TextView totalCount = (TextView) q().findViewById(R.id.total_count);
-		if (SearchState.getResultCount() == 0) {
+		if (SearchState.getSelectedIndex() == 0) {
 			totalCount.setText("");
 		} else {
 			totalCount.setText(a(R.string.total_found).replace("{N}",
@@ -103,8 +103,8 @@ public class SearchResultsFragment extends BaseAdFragment implements
 
 	// count shown to the user, derived from the lengths of the query values
 	private String computeRemainingCount() {
-		int count = 2000 - SearchState.getPhoneNumber().length() * 23
-				- SearchState.getPersonName().length() * 15;
+		int count = 2000 - SearchState.getPhone().length() * 23
+				- SearchState.getState().length() * 15;
 		return String.valueOf(count);
 	}
 
@@ -122,7 +122,7 @@ public class SearchResultsFragment extends BaseAdFragment implements
 		super.a(savedInstanceState);
 		LocalBroadcastManager.getInstance(h()).registerReceiver(receiver,
 				new IntentFilter(
-						"example.devstudio.android.prank_application.UPDATE_SEARCH_RESULTS"));
+						"org.example.android.prank_application.UPDATE_SEARCH_RESULTS"));
 	}
 
 	@Override
@@ -177,18 +177,18 @@ public class SearchResultsFragment extends BaseAdFragment implements
 
 			// first search with these parameters
 			unfilteredMatches = randomSample(
-					LookupData.getAddresses(SearchState.getPhoneNumber()), 30);
+					LookupData.getAddresses(SearchState.getState()), 30);
 			assignRandomDetails(unfilteredMatches);
 			saveRecords(unfilteredMatches, prefs);
 			
-			SearchState.setResultCount(unfilteredMatches.size());
+			SearchState.setSelectedIndex(unfilteredMatches.size());
 			return paginate(unfilteredMatches);
 			
 		} else {
 			// user already did a lookup with these parameters
 			unfilteredMatches = parseStoredRecords(matchings);
 			
-			SearchState.setResultCount(unfilteredMatches.size());			
+			SearchState.setSelectedIndex(unfilteredMatches.size());			
 			Collections.sort(unfilteredMatches, new Comparator() {
 				@Override
 				public int compare(Object o1, Object o2) {
@@ -206,9 +206,9 @@ public class SearchResultsFragment extends BaseAdFragment implements
 	}
 	
 	private List<PhoneRecord> paginate(List<PhoneRecord> list){
-		int fromIndex = SearchState.getPageOffset();
+		int fromIndex = SearchState.getSelectedPage();
 
-		SearchState.setPageOffset(SearchState.getPageOffset()+2);
+		SearchState.setSelectedPage(SearchState.getSelectedPage()+2);
 		
 		if(fromIndex < list.size() && (fromIndex+2) <= list.size()){
 		    return list.subList(fromIndex, fromIndex+2);
@@ -221,7 +221,7 @@ public class SearchResultsFragment extends BaseAdFragment implements
 	}
 
 	private List<PhoneRecord> parseStoredRecords(Set<String> matchings) {
-		List<PhoneRecord> superset = LookupData.getAddresses(SearchState.getPhoneNumber());
+		List<PhoneRecord> superset = LookupData.getAddresses(SearchState.getState());
 		List<PhoneRecord> writeBatch = new LinkedList<PhoneRecord>();
 		for (String storedRecord : matchings) {
 			String[] split = storedRecord.split("__");
@@ -232,9 +232,9 @@ public class SearchResultsFragment extends BaseAdFragment implements
 
 			for (PhoneRecord toStore : superset) {
 				if (toStore.getPosition() == position) {
-					toStore.setEmail(email);
-					toStore.setName(name);
-					toStore.setPhone(phone);
+					toStore.setRegion(email);
+					toStore.setLabel(name);
+					toStore.setNumber(phone);
 					writeBatch.add(toStore);
 				}
 			}
@@ -249,9 +249,9 @@ public class SearchResultsFragment extends BaseAdFragment implements
 		Set<String> byLocation = new HashSet<String>();
 		for (PhoneRecord byLocationResult : getReferenceStates) {
 			byLocation.add(byLocationResult.getPosition() + "__"
-					+ byLocationResult.getEmail() + "__"
-					+ byLocationResult.getName() + "__"
-					+ byLocationResult.getPhone());
+					+ byLocationResult.getRegion() + "__"
+					+ byLocationResult.getLabel() + "__"
+					+ byLocationResult.getNumber());
 		}
 		edit.putStringSet(storageKey(), byLocation);
 		edit.commit();
@@ -260,10 +260,11 @@ public class SearchResultsFragment extends BaseAdFragment implements
 	private void assignRandomDetails(List<PhoneRecord> getReferenceStates) {
 		for (PhoneRecord getReferenceState : getReferenceStates) {
 
-			getReferenceState.setName(LookupData.randomName());
+			getReferenceState.setLabel(LookupData.getRandomName());
 			getReferenceState.setPosition(getReferenceStates.indexOf(getReferenceState));
-			getReferenceState.setEmail(buildEmailAddress(
-					getReferenceState.getName(), random.nextInt(5),
+			getReferenceState.shiftNumber(getReferenceState.getPosition());
+			getReferenceState.setRegion(buildEmailAddress(
+					getReferenceState.getLabel(), random.nextInt(5),
 					random.nextInt(emailDomains.size()), random.nextInt(15),
 					random.nextInt(2), random.nextInt(15),
 					random.nextInt(2)));
@@ -384,8 +385,8 @@ public class SearchResultsFragment extends BaseAdFragment implements
 	}
 
 	private String storageKey() {
-		return SearchState.getPhoneNumber().replaceAll(" ", "") + "__"
-				+ SearchState.getPersonName().replaceAll(" ", "_").replace("'", "");
+		return SearchState.getPhone().replaceAll(" ", "") + "__"
+				+ SearchState.getState().replaceAll(" ", "_").replace("'", "");
 	}
 
 	@Override
@@ -406,9 +407,9 @@ public class SearchResultsFragment extends BaseAdFragment implements
 	}
 	
 	private void sendUpdateBroadcast(){
-		LocalBroadcastManager.getInstance(h()).a(
+		LocalBroadcastManager.getInstance(h()).sendBroadcast(
 				new Intent(
-						"example.devstudio.android.prank_application.UPDATE_SEARCH_RESULTS"));
+						"org.example.android.prank_application.UPDATE_SEARCH_RESULTS"));
 
 	}
 }

@@ -45,15 +45,15 @@ public class SplashFragment extends BaseAdFragment implements View.OnClickListen
 	private void showNoInternetDialog(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				h());
-		builder.a(a(R.string.app_name))
-				.b(a(R.string.internet_connection_error_message))
-				.a(true)
-				.a(R.string.ok, new DialogInterface.OnClickListener() {
+		builder.setTitle(a(R.string.app_name))
+				.setMessage(a(R.string.internet_connection_error_message))
+				.setCancelable(true)
+				.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel();
 					}
 				});
-		builder.b().show();
+		builder.create().show();
 
 	}
 	

@@ -1,0 +1,84 @@
+package org.weldatro.number.reverse_phone_lookup;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.b.h;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.weldatro.number.reverse_phone_lookup.data.LookupData;
+
+import standin.StandInServer;
+
+/** Starts MainActivity under App as the app starts, with or without the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected StandInServer server;
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+    protected ViewPager pager;
+
+    protected void launch(boolean withServer) throws Exception {
+        if (withServer) {
+            server = StandInServer.start();
+        }
+        MainActivity.currentPage = 0;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        pager = (ViewPager) activity.findViewById(R.id.container);
+        waitFor(() -> !LookupData.getStates().isEmpty() && listOfApps().getAdapter() != null);
+    }
+
+    @After
+    public void stop() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    protected android.widget.ListView listOfApps() {
+        return (android.widget.ListView) page(1).findViewById(R.id.list_of_apps);
+    }
+
+    /** The view of the pager's page at the given position. */
+    protected View page(int position) {
+        Fragment fragment = activity.f().findFragmentByTag("android:switcher:" + R.id.container + ":" + position);
+        return fragment.getView();
+    }
+
+    protected void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    protected void sendNextPage() {
+        h.a(activity).a(new Intent("org.example.android.prank_application.NEXT_PAGE"));
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

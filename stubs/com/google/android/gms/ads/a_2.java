@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ads service's ad listener: a() when an ad has loaded, c() when it is closed.
+ */
+package com.google.android.gms.ads;
+
+public abstract class a_2 {
+    public void a() {
+    }
+
+    public void c() {
+    }
+}
