@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.b.h;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.weldatro.number.reverse_phone_lookup.data.LookupData;
+import org.weldatro.number.reverse_phone_lookup.data.SearchState;
 
 import standin.StandInServer;
 
@@ -34,6 +37,12 @@ public abstract class AppTest {
             server = StandInServer.start();
         }
         MainActivity.currentPage = 0;
+        SearchState.setSelectedPage(0);
+        SearchState.setSelectedAddress(null);
+        // The one LocalBroadcastManager keeps the first test's application; each test gets its own.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         pager = (ViewPager) activity.findViewById(R.id.container);
