@@ -1,12 +1,17 @@
 package org.weldatro.number.reverse_phone_lookup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -20,12 +25,20 @@ public class SuggestedApplicationsTest extends AppTest {
         assertEquals("Weather Now", title(0));
         assertEquals(true, ratingFlag());
 
+        sendNextPage();
+        // Picasso's dispatcher batches on the simulated clock, so the clock is moved on.
+        ImageView icon = (ImageView) listOfApps().getChildAt(0).findViewById(R.id.thumbnail);
+        for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertNotNull(icon.getDrawable());
+
         clickRow(1);
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("market://details?id=org.weldatro.compass", link.getDataString());
 
-        sendNextPage();
         click(page(1), R.id.suggested_app_next);
         assertEquals(2, pager.getCurrentItem());
     }
