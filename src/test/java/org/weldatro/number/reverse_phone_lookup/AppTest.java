@@ -3,6 +3,7 @@ package org.weldatro.number.reverse_phone_lookup;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,7 @@ import android.support.v4.b.h;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.weldatro.number.reverse_phone_lookup.data.LookupData;
 import org.weldatro.number.reverse_phone_lookup.data.SearchState;
 
@@ -77,6 +80,13 @@ public abstract class AppTest {
     protected void sendNextPage() {
         h.a(activity).a(new Intent("org.example.android.prank_application.NEXT_PAGE"));
         idle();
+    }
+
+    /** The message of the latest dialog, which must be showing. */
+    protected static String latestDialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     protected static void idle() {

@@ -25,8 +25,7 @@ public class EmailTest extends AppTest {
     public void malformedAddressShowsWrongEmailDialogAndBringsTheButtonBack() throws Exception {
         send("someone@");
         String wrongEmail = activity.getString(R.string.wrong_email);
-        waitFor(() -> wrongEmail.equals(((TextView) ShadowAlertDialog.getLatestAlertDialog()
-                .findViewById(android.R.id.message)).getText().toString()));
+        waitFor(() -> wrongEmail.equals(latestDialogMessage()));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
@@ -29,9 +28,9 @@ public class SearchTest extends AppTest {
     public void wrongPhoneAndWrongStateEachShowTheirDialog() throws Exception {
         toPhoneEntry();
         enter("555-12345", "CA");
-        assertEquals(activity.getString(R.string.dialog_wrong_phone_message), latestAlertMessage());
+        assertEquals(activity.getString(R.string.dialog_wrong_phone_message), latestDialogMessage());
         enter("555-1234", "ZZ");
-        assertEquals(activity.getString(R.string.dialog_wrong_state_message), latestAlertMessage());
+        assertEquals(activity.getString(R.string.dialog_wrong_state_message), latestDialogMessage());
         assertEquals(3, pager.getCurrentItem());
     }
 
@@ -41,7 +40,7 @@ public class SearchTest extends AppTest {
         enter("555-1234", "CA");
         assertEquals(4, pager.getCurrentItem());
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
-        List<PhoneRecord> first = awaitResults(2);
+        List<PhoneRecord> first = awaitResults();
         assertEquals("Total records found: 1809", ((TextView) page(4).findViewById(R.id.total_count)).getText().toString());
         for (int i = 0; i < 2; i++) {
             PhoneRecord record = first.get(i);
@@ -57,7 +56,7 @@ public class SearchTest extends AppTest {
         activity.onBackPressed();
         String before = record(first.get(0)) + record(first.get(1));
         enter("555-1234", "CA");
-        List<PhoneRecord> again = awaitResults(2);
+        List<PhoneRecord> again = awaitResults();
         assertEquals(before, record(again.get(0)) + record(again.get(1)));
     }
 
@@ -65,7 +64,7 @@ public class SearchTest extends AppTest {
     public void detailedReportShowsTheRecordOnTheMapAndMovesOn() throws Exception {
         toPhoneEntry();
         enter("555-1234", "NY");
-        PhoneRecord record = awaitResults(2).get(1);
+        PhoneRecord record = awaitResults().get(1);
         ListView list = (ListView) page(4).findViewById(R.id.search_results);
         list.getAdapter().getView(1, null, list).findViewById(R.id.detailed_report).performClick();
         idle();
@@ -107,10 +106,10 @@ public class SearchTest extends AppTest {
         click(page(3), R.id.next);
     }
 
-    private List<PhoneRecord> awaitResults(int count) {
+    private List<PhoneRecord> awaitResults() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         ListAdapter adapter = results();
-        assertEquals(count, adapter.getCount());
+        assertEquals(2, adapter.getCount());
         return List.of((PhoneRecord) adapter.getItem(0), (PhoneRecord) adapter.getItem(1));
     }
 
@@ -121,10 +120,5 @@ public class SearchTest extends AppTest {
 
     private static String record(PhoneRecord record) {
         return record.getLabel() + "__" + record.getRegion() + "__" + record.getNumber();
-    }
-
-    private static String latestAlertMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 }
