@@ -1,11 +1,12 @@
 /*
  * Stand-in for the ads service's interstitial ad (no ads can be served here). A request loads at
- * once: the listener's a() runs on the main thread. Showing a loaded ad closes it at once: the
- * listener's c() runs.
+ * once: the listener's a() runs on the main thread, or a(int) when the device has no network.
+ * Showing a loaded ad closes it at once: the listener's c() runs.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,9 +14,11 @@ public final class g {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String adUnitId;
     private a_2 listener;
+    private final Context context;
     private boolean loaded;
 
     public g(Context context) {
+        this.context = context;
     }
 
     public void a(String adUnitId) {
@@ -27,9 +30,12 @@ public final class g {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
-                if (listener != null) {
+                ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                loaded = connectivity.getActiveNetworkInfo() != null;
+                if (listener != null && loaded) {
                     listener.a();
+                } else if (listener != null) {
+                    listener.a(0);
                 }
             }
         });

@@ -31,16 +31,17 @@ public class MainActivity extends d {
     private g interstitialAd;
     /**
      * Static, so it is shared by every instance and kept across activity recreation in the same
-     * process; onBackPressed checks it for index 7.
+     * process; a fresh start resets it. onBackPressed checks it for index 7.
      */
     public static int currentPage = 0;
     private h broadcastManager;
     /**
      * Set when back is pressed on index 7 before adLoaded is true; the load callback then calls
-     * interstitialAd.a() itself.
+     * interstitialAd.a() itself, or the failure callback shows the exit dialog.
      */
     private AtomicBoolean exitRequested = new AtomicBoolean(false);
     private AtomicBoolean adLoaded = new AtomicBoolean(false);
+    private AtomicBoolean adFailed = new AtomicBoolean(false);
 
     private BroadcastReceiver navigationReceiver = new BroadcastReceiver() {
         @Override
@@ -91,6 +92,9 @@ public class MainActivity extends d {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState == null) {
+            currentPage = 0;
+        }
 
         hideToolbar();
         // The load runs in the background, so screens built by setupPager cannot assume the state
@@ -132,11 +136,14 @@ public class MainActivity extends d {
 
     @Override
     public void onBackPressed() {
-        // On index 7, back never moves the pager. It calls interstitialAd.a() if an ad has loaded;
-        // otherwise it sets exitRequested so the load callback does it.
+        // On index 7, back never moves the pager. It calls interstitialAd.a() if an ad has loaded,
+        // shows the exit dialog if the ad failed to load; otherwise it sets exitRequested so the
+        // load callback does it.
         if (currentPage == 7) {
             if (adLoaded.get()) {
                 interstitialAd.a();
+            } else if (adFailed.get()) {
+                showExitDialog();
             } else {
                 exitRequested.set(true);
             }
@@ -167,14 +174,22 @@ public class MainActivity extends d {
         c_2 adRequest = new c_2.a_2().a();
         interstitialAd.a(adRequest);
 
-        // a() marks the ad loaded and acts on a pending exit. c() clears both flags, requests a
-        // new ad and shows the exit dialog.
+        // a() marks the ad loaded and acts on a pending exit. a(int) marks it failed and, on a
+        // pending exit, runs c(). c() clears both flags, requests a new ad and shows the exit dialog.
         interstitialAd.a(new a_2() {
             @Override
             public void a() {
                 adLoaded.set(true);
                 if (exitRequested.get()) {
                     interstitialAd.a();
+                }
+            }
+
+            @Override
+            public void a(int errorCode) {
+                adFailed.set(true);
+                if (exitRequested.get()) {
+                    c();
                 }
             }
 

@@ -39,7 +39,6 @@ public abstract class AppTest {
         if (withServer) {
             server = StandInServer.start();
         }
-        MainActivity.currentPage = 0;
         SearchState.setSelectedPage(0);
         SearchState.setSelectedAddress(null);
         // The one LocalBroadcastManager keeps the first test's application; each test gets its own.

@@ -94,6 +94,22 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void withoutNetworkTheAdsFailYetNextAndBackOnThanksStillWork() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        launch(false);
+        sendNextPage();
+        click(page(1), R.id.suggested_app_next);
+        assertEquals(3, pager.getCurrentItem());
+        for (int i = 0; i < 4; i++) {
+            sendNextPage();
+        }
+        activity.onBackPressed();
+        idle();
+        assertEquals(activity.getString(R.string.dialog_close_message), latestDialogMessage());
+    }
+
+    @Test
     public void ratingStarsOpenTheStoreAndComingBackMovesOn() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("org.example.android.prank_application.PREFERENCES", 0)
                 .edit().putBoolean("org.example.android.prank_application.PREFERENCES_RATING", true).commit();

@@ -21,7 +21,7 @@ public abstract class BaseAdFragment extends k {
     private g interstitialAd;
     /**
      * Set when showInterstitial runs before adLoaded is true; the load callback then calls
-     * interstitialAd.a() itself.
+     * interstitialAd.a() itself, or the failure callback moves on as c() does.
      */
     private AtomicBoolean nextPending = new AtomicBoolean(false);
     private AtomicBoolean adLoaded = new AtomicBoolean(false);
@@ -40,6 +40,13 @@ public abstract class BaseAdFragment extends k {
                 adLoaded.set(true);
                 if (nextPending.get()) {
                     interstitialAd.a();
+                }
+            }
+
+            @Override
+            public void a(int errorCode) {
+                if (nextPending.get()) {
+                    c();
                 }
             }
 
