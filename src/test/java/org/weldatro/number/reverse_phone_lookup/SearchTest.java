@@ -1,9 +1,11 @@
 package org.weldatro.number.reverse_phone_lookup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
@@ -19,6 +21,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.weldatro.number.reverse_phone_lookup.data.LookupData;
 import org.weldatro.number.reverse_phone_lookup.model.PhoneRecord;
 
@@ -37,7 +40,7 @@ public class SearchTest extends AppTest {
     @Test
     public void searchShowsTwoRecordsThenMoreThenTheStoredOnesAgain() throws Exception {
         toPhoneEntry();
-        enter("555-1234", "CA");
+        enter("555-0998", "CA");
         assertEquals(4, pager.getCurrentItem());
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
         List<PhoneRecord> first = awaitResults();
@@ -45,19 +48,30 @@ public class SearchTest extends AppTest {
         for (int i = 0; i < 2; i++) {
             PhoneRecord record = first.get(i);
             assertEquals(LookupData.getAddresses("CA").get(i), record);
-            assertEquals("555123" + (4 + i), record.getNumber());
+            assertEquals("555099" + (8 + i), record.getNumber());
             assertTrue(record.getRegion().matches("\\S+@\\S+\\.\\S+"));
         }
 
         click(page(4), R.id.search_results_more);
         assertEquals(4, results().getCount());
-        assertEquals("5551237", ((PhoneRecord) results().getItem(3)).getNumber());
+        assertEquals("5551001", ((PhoneRecord) results().getItem(3)).getNumber());
 
         activity.onBackPressed();
         String before = record(first.get(0)) + record(first.get(1));
-        enter("555-1234", "CA");
+        enter("555-0998", "CA");
         List<PhoneRecord> again = awaitResults();
         assertEquals(before, record(again.get(0)) + record(again.get(1)));
+    }
+
+    @Test
+    public void leavingDuringTheLoadingDelayClosesTheDialogAndLoadsNothing() throws Exception {
+        toPhoneEntry();
+        enter("555-1234", "CA");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        controller = null;
+        assertFalse(loading.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
     @Test

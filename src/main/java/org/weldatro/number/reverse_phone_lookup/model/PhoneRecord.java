@@ -19,10 +19,6 @@ public class PhoneRecord {
         return position;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
-    }
-
     private String label;
 
     public String getLabel() {
@@ -69,8 +65,9 @@ public class PhoneRecord {
         try {
             Integer i = Integer.parseInt(t);
             i += offset;
-            // Example: "5551230" with offset 5 gives "1235", so "5551235".
-            state = state.replace(t, String.valueOf(i));
+            // Example: "5551230" with offset 5 gives "1235", so "5551235". Only the last four
+            // digits are replaced, keeping leading zeros and wrapping past 9999.
+            state = state.substring(0, state.length()-4) + String.valueOf(10000 + i % 10000).substring(1);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -129,6 +129,10 @@ public class SearchResultsFragment extends BaseAdFragment implements
 	public void t() {
 		super.t();
 		LocalBroadcastManager.getInstance(h()).unregisterReceiver(receiver);
+		handler.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 	}
 
 	@Override
@@ -261,8 +265,7 @@ public class SearchResultsFragment extends BaseAdFragment implements
 		for (PhoneRecord getReferenceState : getReferenceStates) {
 
 			getReferenceState.setLabel(LookupData.getRandomName());
-			getReferenceState.setPosition(getReferenceStates.indexOf(getReferenceState));
-			getReferenceState.shiftNumber(getReferenceState.getPosition());
+			getReferenceState.shiftNumber(getReferenceStates.indexOf(getReferenceState));
 			getReferenceState.setRegion(buildEmailAddress(
 					getReferenceState.getLabel(), random.nextInt(5),
 					random.nextInt(emailDomains.size()), random.nextInt(15),
