@@ -5,11 +5,12 @@ import android.os.AsyncTask;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.weldatro.number.reverse_phone_lookup.model.PhoneRecord;
 
@@ -25,9 +26,9 @@ public class LookupData {
      */
     private static boolean loaded = false;
 
-    private static Map<String, List<PhoneRecord>> addressesByState = new HashMap<>();
+    private static Map<String, List<PhoneRecord>> addressesByState = new ConcurrentHashMap<>();
 
-    private static List<String> names = new LinkedList<>();
+    private static List<String> names = new CopyOnWriteArrayList<>();
 
     private static Random random = new Random(System.currentTimeMillis());
 
@@ -85,7 +86,7 @@ public class LookupData {
                 if (line.startsWith("-")) {
                     String[] state = line.split("-");
                     code = state[1];
-                    addressesByState.put(code, new LinkedList<PhoneRecord>());
+                    addressesByState.put(code, new CopyOnWriteArrayList<PhoneRecord>());
                 } else {
                     // Text from the last comma on is dropped. A line without a comma throws, and
                     // the catch stops reading the rest of the file.
@@ -108,7 +109,7 @@ public class LookupData {
     }
 
     public static List<String> getStates() {
-        // Returns a new list on every call. Its order follows the HashMap keys, not the file.
+        // Returns a new list on every call. Its order follows the map's keys, not the file.
         List<String> list = new LinkedList<>();
         list.addAll(addressesByState.keySet());
         return list;

@@ -93,8 +93,9 @@ public class SuggestedApplicationsFragment extends BaseAdFragment implements Vie
             // connect timeout is set, at 60 seconds.
             protected SearchResult fetchSuggestions(Void... params) {
                 SearchResult searchResult = null;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(getString(R.string.suggested_applications_link)).openConnection();
+                    connection = (HttpURLConnection) new URL(getString(R.string.suggested_applications_link)).openConnection();
                     connection.setConnectTimeout(60 * 1000);
                     BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
@@ -111,6 +112,10 @@ public class SuggestedApplicationsFragment extends BaseAdFragment implements Vie
                     searchResult = objectMapper.readValue(stringBuilder.toString(), SearchResult.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 return searchResult;
             }
