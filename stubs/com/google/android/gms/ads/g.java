@@ -32,10 +32,12 @@ public final class g {
             public void run() {
                 ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 loaded = connectivity.getActiveNetworkInfo() != null;
-                if (listener != null && loaded) {
-                    listener.a();
-                } else if (listener != null) {
-                    listener.a(0);
+                if (listener != null) {
+                    if (loaded) {
+                        listener.a();
+                    } else {
+                        listener.a(0);
+                    }
                 }
             }
         });
