@@ -7,9 +7,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.b.h;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -25,7 +25,7 @@ import org.weldatro.number.reverse_phone_lookup.adapters.ScreenPagerAdapter;
 /**
  * Hosts the screen pager and moves between screens on NEXT_PAGE and EXIT broadcasts.
  */
-public class MainActivity extends d {
+public class MainActivity extends AppCompatActivity {
     private ScreenPagerAdapter pagerAdapter;
     private ViewPager viewPager;
     private g interstitialAd;
@@ -34,7 +34,7 @@ public class MainActivity extends d {
      * process; a fresh start resets it. onBackPressed checks it for index 7.
      */
     public static int currentPage = 0;
-    private h broadcastManager;
+    private LocalBroadcastManager broadcastManager;
     /**
      * Set when back is pressed on index 7 before adLoaded is true; the load callback then calls
      * interstitialAd.a() itself, or the failure callback shows the exit dialog.
@@ -75,9 +75,9 @@ public class MainActivity extends d {
                         // The screens at indices 4 and 5 are told to refresh each time they are
                         // reached this way.
                         if (currentPage == 4) {
-                            broadcastManager.a(new Intent("org.example.android.prank_application.UPDATE_SEARCH_RESULTS"));
+                            broadcastManager.sendBroadcast(new Intent("org.example.android.prank_application.UPDATE_SEARCH_RESULTS"));
                         } else if (currentPage == 5) {
-                            broadcastManager.a(new Intent("org.example.android.prank_application.UPDATE_MAP_POSITION"));
+                            broadcastManager.sendBroadcast(new Intent("org.example.android.prank_application.UPDATE_MAP_POSITION"));
                         }
                     }
                     break;
@@ -118,15 +118,15 @@ public class MainActivity extends d {
         IntentFilter filter = new IntentFilter("org.example.android.prank_application.NEXT_PAGE");
         filter.addAction("org.example.android.prank_application.EXIT");
 
-        broadcastManager = h.a(this);
-        broadcastManager.a(navigationReceiver, filter);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
+        broadcastManager.registerReceiver(navigationReceiver, filter);
     }
 
     private void setupPager() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        pagerAdapter = new ScreenPagerAdapter(f(), this);
+        pagerAdapter = new ScreenPagerAdapter(getSupportFragmentManager(), this);
         viewPager = (ViewPager) findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
         // Pages up to 7 positions either side of the current one are retained, so screens keep
@@ -232,6 +232,6 @@ public class MainActivity extends d {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        broadcastManager.a(navigationReceiver);
+        broadcastManager.unregisterReceiver(navigationReceiver);
     }
 }

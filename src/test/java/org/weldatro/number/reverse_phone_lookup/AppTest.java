@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.b.h;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -67,7 +66,7 @@ public abstract class AppTest {
 
     /** The view of the pager's page at the given position. */
     protected View page(int position) {
-        Fragment fragment = activity.f().findFragmentByTag("android:switcher:" + R.id.container + ":" + position);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + position);
         return fragment.getView();
     }
 
@@ -77,7 +76,7 @@ public abstract class AppTest {
     }
 
     protected void sendNextPage() {
-        h.a(activity).a(new Intent("org.example.android.prank_application.NEXT_PAGE"));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("org.example.android.prank_application.NEXT_PAGE"));
         idle();
     }
 

@@ -3,7 +3,7 @@ package org.weldatro.number.reverse_phone_lookup.adapters;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import org.weldatro.number.reverse_phone_lookup.screens.EmailFragment;
 import org.weldatro.number.reverse_phone_lookup.screens.MapFragment;
@@ -17,7 +17,7 @@ import org.weldatro.number.reverse_phone_lookup.screens.ThanksFragment;
 /**
  * Creates a new fragment for each pager position, in page order from splash to thanks.
  */
-public class ScreenPagerAdapter extends r {
+public class ScreenPagerAdapter extends FragmentPagerAdapter {
     private Context context;
 
     public ScreenPagerAdapter(FragmentManager fragmentManager, Context context) {

@@ -2,7 +2,7 @@ package org.weldatro.number.reverse_phone_lookup.adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.b.h;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +47,7 @@ public class SearchResultAdapter extends ArrayAdapter<PhoneRecord> {
                 // The record is stored in SearchState before the intent is sent, so whatever
                 // handles the intent can already read the selection.
                 SearchState.setSelectedAddress(getItem(position));
-                h.a(getContext()).a(new Intent("org.example.android.prank_application.NEXT_PAGE"));
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("org.example.android.prank_application.NEXT_PAGE"));
             }
         });
 

@@ -1,7 +1,8 @@
 package org.weldatro.number.reverse_phone_lookup.screens;
 
 import android.content.Intent;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
@@ -16,7 +17,7 @@ import org.weldatro.number.reverse_phone_lookup.R;
 /**
  * Base for screens that show an AdView banner and, before moving on, an interstitial.
  */
-public abstract class BaseAdFragment extends k {
+public abstract class BaseAdFragment extends Fragment {
 
     private g interstitialAd;
     /**
@@ -28,8 +29,8 @@ public abstract class BaseAdFragment extends k {
     private AdView adView;
 
     protected void loadInterstitial() {
-        interstitialAd = new g(i());
-        interstitialAd.a(a(R.string.ad_interstitial));
+        interstitialAd = new g(getContext());
+        interstitialAd.a(getString(R.string.ad_interstitial));
 
         c_2 adRequest = new c_2.a_2().a();
         interstitialAd.a(adRequest);
@@ -59,8 +60,8 @@ public abstract class BaseAdFragment extends k {
                 // After c(), NEXT_PAGE is broadcast unless a subclass overrides isFinalPage() to
                 // return true.
                 if (!isFinalPage()) {
-                    android.support.v4.b.h.a(BaseAdFragment.this.h())
-                            .a(new Intent("org.example.android.prank_application.NEXT_PAGE"));
+                    LocalBroadcastManager.getInstance(BaseAdFragment.this.getActivity())
+                            .sendBroadcast(new Intent("org.example.android.prank_application.NEXT_PAGE"));
                 }
             }
         });
@@ -89,27 +90,27 @@ public abstract class BaseAdFragment extends k {
     }
 
     @Override
-    public void s() {
+    public void onPause() {
         // adView stays null until initAdView runs, so each of these overrides checks it first.
         if (adView != null) {
             adView.b();
         }
-        super.s();
+        super.onPause();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         if (adView != null) {
             adView.a();
         }
     }
 
     @Override
-    public void t() {
+    public void onDestroy() {
         if (adView != null) {
             adView.c();
         }
-        super.t();
+        super.onDestroy();
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,7 @@ import org.weldatro.number.reverse_phone_lookup.network.SubscribeTask;
 public class EmailFragment extends BaseAdFragment implements View.OnClickListener {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView =  inflater.inflate(R.layout.fragment_detailed_report, container, false);
         initAdView(rootView);
@@ -30,11 +31,11 @@ public class EmailFragment extends BaseAdFragment implements View.OnClickListene
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // The listeners are set with setters, so running this again replaces them rather than
         // adding more.
-        setupEmailField(q());
+        setupEmailField(getView());
     }
 
     private void setupEmailField(View rootView) {
@@ -65,8 +66,8 @@ public class EmailFragment extends BaseAdFragment implements View.OnClickListene
     private void sendEmail() {
         // The button is hidden while the task runs, so the same address is not sent twice. Only
         // closing the error dialog restores it.
-        q().findViewById(R.id.loading).setVisibility(View.VISIBLE);
-        q().findViewById(R.id.send_email).setVisibility(View.GONE);
+        getView().findViewById(R.id.loading).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.send_email).setVisibility(View.GONE);
         SubscribeTask task = new SubscribeTask() {
             @Override
             protected void onPostExecute(Integer o) {
@@ -78,28 +79,28 @@ public class EmailFragment extends BaseAdFragment implements View.OnClickListene
                 super.onPostExecute(result);
 
                 if (result == 0) {
-                    android.support.v4.b.h
-                            .a(EmailFragment.this.h())
-                            .a(new Intent("org.example.android.prank_application.NEXT_PAGE"));
+                    LocalBroadcastManager
+                            .getInstance(EmailFragment.this.getActivity())
+                            .sendBroadcast(new Intent("org.example.android.prank_application.NEXT_PAGE"));
                 } else {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(EmailFragment.this.i());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(EmailFragment.this.getContext());
 
-                    builder.setMessage(EmailFragment.this.a(R.string.wrong_email))
-                            .setPositiveButton(EmailFragment.this.a(R.string.close), new DialogInterface.OnClickListener() {
+                    builder.setMessage(EmailFragment.this.getString(R.string.wrong_email))
+                            .setPositiveButton(EmailFragment.this.getString(R.string.close), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    EmailFragment.this.q().findViewById(R.id.loading).setVisibility(View.GONE);
-                                    EmailFragment.this.q().findViewById(R.id.send_email).setVisibility(View.VISIBLE);
+                                    EmailFragment.this.getView().findViewById(R.id.loading).setVisibility(View.GONE);
+                                    EmailFragment.this.getView().findViewById(R.id.send_email).setVisibility(View.VISIBLE);
                                 }
                             }).show();
                 }
             }
         };
         // Four string arguments, in this order: url, the entered email, list id, and key.
-        task.execute(a(R.string.campaign_monitor_url),
-                ((EditText)q().findViewById(R.id.email)).getText().toString(),
-                a(R.string.campaign_monitor_list_id),
-                a(R.string.campaign_monitor_api_key));
+        task.execute(getString(R.string.campaign_monitor_url),
+                ((EditText)getView().findViewById(R.id.email)).getText().toString(),
+                getString(R.string.campaign_monitor_list_id),
+                getString(R.string.campaign_monitor_api_key));
     }
 }

@@ -54,9 +54,9 @@ public class MapFragment extends BaseAdFragment implements View.OnClickListener 
 
 	private void updateContactViews() {
 		PhoneRecord currentRecord = SearchState.getSelectedAddress();
-		((TextView) q().findViewById(R.id.phone_value)).setText(currentRecord
+		((TextView) getView().findViewById(R.id.phone_value)).setText(currentRecord
 				.getNumber());
-		((TextView) q().findViewById(R.id.email_value)).setText(currentRecord
+		((TextView) getView().findViewById(R.id.email_value)).setText(currentRecord
 				.getRegion());
 	}
 
@@ -74,7 +74,7 @@ public class MapFragment extends BaseAdFragment implements View.OnClickListener 
 
 	private void geocodeLocation() {
 
-		Geocoder fwdGeocoder = new Geocoder(h());
+		Geocoder fwdGeocoder = new Geocoder(getActivity());
 		try {
 			String location = extractCityState(SearchState.getSelectedAddress().getCarrier());
 			List<Address> addrList = fwdGeocoder.getFromLocationName(location, 1);
@@ -97,21 +97,21 @@ public class MapFragment extends BaseAdFragment implements View.OnClickListener 
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		LocalBroadcastManager.getInstance(h()).registerReceiver(receiver,
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver,
 				new IntentFilter(
 						"org.example.android.prank_application.UPDATE_MAP_POSITION"));
 	}
 
 	@Override
-	public void t() {
-		super.t();
-		LocalBroadcastManager.getInstance(h()).unregisterReceiver(receiver);
+	public void onDestroy() {
+		super.onDestroy();
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_map_details, container,
 				false);
@@ -128,7 +128,7 @@ public class MapFragment extends BaseAdFragment implements View.OnClickListener 
 		mapView.a(savedInstanceState);
 		mapView.a();
 		try {
-			com.google.android.gms.maps.MapsInitializer.initialize(i()
+			com.google.android.gms.maps.MapsInitializer.initialize(getContext()
 					.getApplicationContext());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -136,9 +136,9 @@ public class MapFragment extends BaseAdFragment implements View.OnClickListener 
 	}
 
 	@Override
-	public void r() {
-		super.r();
-		bindClickListeners(q());
+	public void onResume() {
+		super.onResume();
+		bindClickListeners(getView());
 	}
 
 	private void bindClickListeners(View view) {
@@ -150,11 +150,11 @@ public class MapFragment extends BaseAdFragment implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.map_info:
-			a(new Intent(Intent.ACTION_VIEW, Uri
-					.parse(a(R.string.map_details_click_url))));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri
+					.parse(getString(R.string.map_details_click_url))));
 			break;
 		case R.id.get_detailed_report:
-			LocalBroadcastManager.getInstance(h()).sendBroadcast(
+			LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
 					new Intent("org.example.android.prank_application.NEXT_PAGE"));
 
 			break;

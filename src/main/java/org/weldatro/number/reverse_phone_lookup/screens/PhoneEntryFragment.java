@@ -26,7 +26,7 @@ import org.weldatro.number.reverse_phone_lookup.data.SearchState;
 public class PhoneEntryFragment extends BaseAdFragment implements View.OnClickListener {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView =  inflater.inflate(R.layout.fragment_enter_name, container, false);
         initAdView(rootView);
@@ -34,15 +34,15 @@ public class PhoneEntryFragment extends BaseAdFragment implements View.OnClickLi
     }
 
     @Override
-    public void r() {
-        super.r();
-        setupStateField(q());
+    public void onResume() {
+        super.onResume();
+        setupStateField(getView());
     }
 
     private void setupStateField(View rootView) {
         rootView.findViewById(R.id.next).setOnClickListener(this);
 
-        final AutoCompleteTextView stateField = (AutoCompleteTextView) q().findViewById(R.id.state);
+        final AutoCompleteTextView stateField = (AutoCompleteTextView) getView().findViewById(R.id.state);
         stateField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -57,7 +57,7 @@ public class PhoneEntryFragment extends BaseAdFragment implements View.OnClickLi
 
         // The state list is read once, here. If the background load has not finished, the
         // suggestions may be empty or partial, and they are not refreshed.
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(h(), android.R.layout.simple_dropdown_item_1line, LookupData.getStates());
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, LookupData.getStates());
 
         stateField.setAdapter(adapter);
     }
@@ -74,8 +74,8 @@ public class PhoneEntryFragment extends BaseAdFragment implements View.OnClickLi
     private void onNextClicked() {
         List<String> states = LookupData.getStates();
 
-        EditText phone = (EditText) q().findViewById(R.id.phone);
-        EditText stateField = (EditText) q().findViewById(R.id.state);
+        EditText phone = (EditText) getView().findViewById(R.id.phone);
+        EditText stateField = (EditText) getView().findViewById(R.id.state);
 
         // Length is counted after removing dashes. "555-1234" and "5551234" pass, "555-12345"
         // fails, and any other character counts toward the 7.
@@ -97,7 +97,7 @@ public class PhoneEntryFragment extends BaseAdFragment implements View.OnClickLi
     }
 
     private void showWrongPhoneDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setMessage(R.string.dialog_wrong_phone_message)
                 .setNegativeButton(R.string.dialog_close_message_cancel, new DialogInterface.OnClickListener() {
@@ -118,7 +118,7 @@ public class PhoneEntryFragment extends BaseAdFragment implements View.OnClickLi
     }
 
     private void showWrongStateDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setMessage(R.string.dialog_wrong_state_message)
                 .setNegativeButton(R.string.dialog_close_message_cancel, new DialogInterface.OnClickListener() {
@@ -131,7 +131,7 @@ public class PhoneEntryFragment extends BaseAdFragment implements View.OnClickLi
     }
 
     private void showFillFieldDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setMessage(R.string.dialog_fill_field_message)
                 .setNegativeButton(R.string.dialog_close_message_cancel, new DialogInterface.OnClickListener() {

@@ -17,7 +17,7 @@ public class RatingFragment extends BaseAdFragment implements View.OnClickListen
 	private static Boolean ratingPending = false;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_rating, container,
 				false);
@@ -28,21 +28,21 @@ public class RatingFragment extends BaseAdFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		
 		if(RatingFragment.ratingPending){
 			RatingFragment.ratingPending = false;
-			LocalBroadcastManager.getInstance(h()).sendBroadcast(
+			LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
 					new Intent("org.example.android.prank_application.NEXT_PAGE"));
 			
 		} else {
-			setupRatingViews(q());	
+			setupRatingViews(getView());	
 		}
 	}
 
 	private void setupRatingViews(View view) {
-		SharedPreferences prefs = h().getSharedPreferences(
+		SharedPreferences prefs = getActivity().getSharedPreferences(
 				"org.example.android.prank_application.PREFERENCES",
 				Context.MODE_PRIVATE);
 		boolean userRated = prefs.getBoolean(
@@ -71,8 +71,8 @@ public class RatingFragment extends BaseAdFragment implements View.OnClickListen
 		case R.id.rating_five_stars:
 		case R.id.rating_application_icon:
 			RatingFragment.ratingPending = true;                 
-			a(new Intent(Intent.ACTION_VIEW, Uri
-					.parse(a(R.string.google_play_uri))));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri
+					.parse(getString(R.string.google_play_uri))));
 			break;
 		case R.id.rating_screen_next_button:
 			showInterstitial();

@@ -74,8 +74,8 @@ public class SearchResultsFragment extends BaseAdFragment implements
 							e.printStackTrace();
 						}
 						resultsAdapter = new SearchResultAdapter(
-								h(),
-								loadResults(h()));
+								getActivity(),
+								loadResults(getActivity()));
 						
 						resultsList.setAdapter(resultsAdapter);
 						updateTotalCount();
@@ -83,7 +83,7 @@ public class SearchResultsFragment extends BaseAdFragment implements
 				}, random.nextInt(5) + 5000);
 
 			} else {
-				resultsAdapter.addAll(loadResults(h()));
+				resultsAdapter.addAll(loadResults(getActivity()));
 				resultsAdapter.notifyDataSetChanged();
 				updateTotalCount();
 			}
@@ -92,11 +92,11 @@ public class SearchResultsFragment extends BaseAdFragment implements
 	};
 
 	private void updateTotalCount() {
-		TextView totalCount = (TextView) q().findViewById(R.id.total_count);
+		TextView totalCount = (TextView) getView().findViewById(R.id.total_count);
 		if (SearchState.getSelectedIndex() == 0) {
 			totalCount.setText("");
 		} else {
-			totalCount.setText(a(R.string.total_found).replace("{N}",
+			totalCount.setText(getString(R.string.total_found).replace("{N}",
 					computeRemainingCount()));
 		}
 	}
@@ -110,25 +110,25 @@ public class SearchResultsFragment extends BaseAdFragment implements
 
 	private void showProgressDialog() {
 		if (progressDialog == null) {
-			progressDialog = new ProgressDialog(h());
+			progressDialog = new ProgressDialog(getActivity());
 			progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			progressDialog.setMessage(a(R.string.loading));
+			progressDialog.setMessage(getString(R.string.loading));
 			progressDialog.setCancelable(false);
 		}
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		LocalBroadcastManager.getInstance(h()).registerReceiver(receiver,
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver,
 				new IntentFilter(
 						"org.example.android.prank_application.UPDATE_SEARCH_RESULTS"));
 	}
 
 	@Override
-	public void t() {
-		super.t();
-		LocalBroadcastManager.getInstance(h()).unregisterReceiver(receiver);
+	public void onDestroy() {
+		super.onDestroy();
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 		handler.removeCallbacksAndMessages(null);
 		if (progressDialog != null) {
 			progressDialog.dismiss();
@@ -136,7 +136,7 @@ public class SearchResultsFragment extends BaseAdFragment implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_search_result,
 				container, false);
@@ -149,16 +149,16 @@ public class SearchResultsFragment extends BaseAdFragment implements
 	}
 
 	@Override
-	public void r() {
-		super.r();
-		setupResultsList(q());
+	public void onResume() {
+		super.onResume();
+		setupResultsList(getView());
 	}
 
 	private void setupResultsList(View v) {
 		resultsList = (ListView) v.findViewById(R.id.search_results);
 
 		if (resultsList.getFooterViewsCount() == 0) {
-			LayoutInflater inflater = (LayoutInflater) h()
+			LayoutInflater inflater = (LayoutInflater) getActivity()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View footerView = inflater.inflate(
 					R.layout.footer_layout,
@@ -410,7 +410,7 @@ public class SearchResultsFragment extends BaseAdFragment implements
 	}
 	
 	private void sendUpdateBroadcast(){
-		LocalBroadcastManager.getInstance(h()).sendBroadcast(
+		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
 				new Intent(
 						"org.example.android.prank_application.UPDATE_SEARCH_RESULTS"));
 

@@ -15,7 +15,7 @@ import org.weldatro.number.reverse_phone_lookup.R;
 public class SplashFragment extends BaseAdFragment implements View.OnClickListener {
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragment_splash, container, false);
@@ -44,9 +44,9 @@ public class SplashFragment extends BaseAdFragment implements View.OnClickListen
 	
 	private void showNoInternetDialog(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				h());
-		builder.setTitle(a(R.string.app_name))
-				.setMessage(a(R.string.internet_connection_error_message))
+				getActivity());
+		builder.setTitle(getString(R.string.app_name))
+				.setMessage(getString(R.string.internet_connection_error_message))
 				.setCancelable(true)
 				.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
@@ -59,7 +59,7 @@ public class SplashFragment extends BaseAdFragment implements View.OnClickListen
 	
 	private boolean isOnline() {
 	    ConnectivityManager cm =
-	        (ConnectivityManager) h().getSystemService(Context.CONNECTIVITY_SERVICE);
+	        (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 	    NetworkInfo netInfo = cm.getActiveNetworkInfo();
 	    return netInfo != null && netInfo.isConnectedOrConnecting();
 	}

@@ -56,7 +56,7 @@ public class SuggestedApplicationsFragment extends BaseAdFragment implements Vie
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(application.getLink())));
                 } catch (Exception e) {
-                    Toast.makeText(h(), "Error has been occurred", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Error has been occurred", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -129,7 +129,7 @@ public class SuggestedApplicationsFragment extends BaseAdFragment implements Vie
                 // loadDefaultApplications instead.
                 saveRating(result);
 
-                listView.setAdapter(new SuggestedApplicationAdapter(h(), result == null ? loadDefaultApplications() : result.getRecords()));
+                listView.setAdapter(new SuggestedApplicationAdapter(getActivity(), result == null ? loadDefaultApplications() : result.getRecords()));
             }
         }.execute();
     }
@@ -139,7 +139,7 @@ public class SuggestedApplicationsFragment extends BaseAdFragment implements Vie
         InputStream inputStream = null;
         try {
             ObjectMapper objectMapper = new ObjectMapper();
-            inputStream = h().getAssets().open("settings.json");
+            inputStream = getActivity().getAssets().open("settings.json");
             SearchResult result = objectMapper.readValue(inputStream, SearchResult.class);
             saveRating(result);
 
@@ -166,7 +166,7 @@ public class SuggestedApplicationsFragment extends BaseAdFragment implements Vie
      */
     private void saveRating(SearchResult result) {
         if (result != null) {
-            h().getSharedPreferences("org.example.android.prank_application.PREFERENCES", Context.MODE_PRIVATE)
+            getActivity().getSharedPreferences("org.example.android.prank_application.PREFERENCES", Context.MODE_PRIVATE)
                     .edit().putBoolean("org.example.android.prank_application.PREFERENCES_RATING", result.getFinished()).commit();
         }
     }

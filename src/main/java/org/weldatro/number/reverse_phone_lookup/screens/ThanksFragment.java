@@ -2,7 +2,7 @@ package org.weldatro.number.reverse_phone_lookup.screens;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.h;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +21,8 @@ public class ThanksFragment extends BaseAdFragment implements View.OnClickListen
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // The listener is attached here from getView(), so it needs the view built in onCreateView
         // to exist already.
         setupExitButton(getView());
@@ -36,7 +36,7 @@ public class ThanksFragment extends BaseAdFragment implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.exit:
-                h.a(h()).a(new Intent("org.example.android.prank_application.EXIT"));
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("org.example.android.prank_application.EXIT"));
                 break;
         }
     }
