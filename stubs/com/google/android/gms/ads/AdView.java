@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ads service's banner: a plain view in the layout's place. a(request) loads,
- * a() resumes, b() pauses, c() destroys; there is no ad to show.
+ * Stand-in for the ads service's banner: a plain view in the layout's place. loadAd, resume, pause
+ * and destroy do nothing; there is no ad to show.
  */
 package com.google.android.gms.ads;
 
@@ -13,15 +13,15 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
-    public void a() {
+    public void resume() {
     }
 
-    public void b() {
+    public void pause() {
     }
 
-    public void c() {
+    public void destroy() {
     }
 }

@@ -13,9 +13,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -28,7 +28,7 @@ import org.weldatro.number.reverse_phone_lookup.adapters.ScreenPagerAdapter;
 public class MainActivity extends AppCompatActivity {
     private ScreenPagerAdapter pagerAdapter;
     private ViewPager viewPager;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
      * Static, so it is shared by every instance and kept across activity recreation in the same
      * process; a fresh start resets it. onBackPressed checks it for index 7.
@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
     private LocalBroadcastManager broadcastManager;
     /**
      * Set when back is pressed on index 7 before adLoaded is true; the load callback then calls
-     * interstitialAd.a() itself, or the failure callback shows the exit dialog.
+     * interstitialAd.show() itself, or the failure callback shows the exit dialog.
      */
     private AtomicBoolean exitRequested = new AtomicBoolean(false);
     private AtomicBoolean adLoaded = new AtomicBoolean(false);
@@ -136,12 +136,12 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // On index 7, back never moves the pager. It calls interstitialAd.a() if an ad has loaded,
+        // On index 7, back never moves the pager. It calls interstitialAd.show() if an ad has loaded,
         // shows the exit dialog if the ad failed to load; otherwise it sets exitRequested so the
         // load callback does it.
         if (currentPage == 7) {
             if (adLoaded.get()) {
-                interstitialAd.a();
+                interstitialAd.show();
             } else if (adFailed.get()) {
                 showExitDialog();
             } else {
@@ -168,37 +168,38 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setupInterstitial() {
-        interstitialAd = new g(this);
-        interstitialAd.a(getString(R.string.ad_interstitial));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.ad_interstitial));
 
-        c_2 adRequest = new c_2.a_2().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
-        // a() marks the ad loaded and acts on a pending exit. a(int) marks it failed and, on a
-        // pending exit, runs c(). c() clears both flags, requests a new ad and shows the exit dialog.
-        interstitialAd.a(new a_2() {
+        // onAdLoaded() marks the ad loaded and acts on a pending exit. onAdFailedToLoad(int) marks it
+        // failed and, on a pending exit, runs onAdClosed(). onAdClosed() clears both flags, requests
+        // a new ad and shows the exit dialog.
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adLoaded.set(true);
                 if (exitRequested.get()) {
-                    interstitialAd.a();
+                    interstitialAd.show();
                 }
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 adFailed.set(true);
                 if (exitRequested.get()) {
-                    c();
+                    onAdClosed();
                 }
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 adLoaded.set(false);
                 exitRequested.set(false);
-                interstitialAd.a(new c_2.a_2().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
                 showExitDialog();
             }
         });

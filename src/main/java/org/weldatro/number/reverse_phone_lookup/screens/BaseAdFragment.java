@@ -6,9 +6,9 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -19,46 +19,46 @@ import org.weldatro.number.reverse_phone_lookup.R;
  */
 public abstract class BaseAdFragment extends Fragment {
 
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
      * Set when showInterstitial runs before adLoaded is true; the load callback then calls
-     * interstitialAd.a() itself, or the failure callback moves on as c() does.
+     * interstitialAd.show() itself, or the failure callback moves on as onAdClosed() does.
      */
     private AtomicBoolean nextPending = new AtomicBoolean(false);
     private AtomicBoolean adLoaded = new AtomicBoolean(false);
     private AdView adView;
 
     protected void loadInterstitial() {
-        interstitialAd = new g(getContext());
-        interstitialAd.a(getString(R.string.ad_interstitial));
+        interstitialAd = new InterstitialAd(getContext());
+        interstitialAd.setAdUnitId(getString(R.string.ad_interstitial));
 
-        c_2 adRequest = new c_2.a_2().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adLoaded.set(true);
                 if (nextPending.get()) {
-                    interstitialAd.a();
+                    interstitialAd.show();
                 }
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 if (nextPending.get()) {
-                    c();
+                    onAdClosed();
                 }
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 nextPending.set(false);
                 adLoaded.set(false);
-                interstitialAd.a(new c_2.a_2().a());
-                // After c(), NEXT_PAGE is broadcast unless a subclass overrides isFinalPage() to
-                // return true.
+                interstitialAd.loadAd(new AdRequest.Builder().build());
+                // After onAdClosed(), NEXT_PAGE is broadcast unless a subclass overrides
+                // isFinalPage() to return true.
                 if (!isFinalPage()) {
                     LocalBroadcastManager.getInstance(BaseAdFragment.this.getActivity())
                             .sendBroadcast(new Intent("org.example.android.prank_application.NEXT_PAGE"));
@@ -69,10 +69,10 @@ public abstract class BaseAdFragment extends Fragment {
 
     protected void showInterstitial() {
         if (adLoaded.get()) {
-            interstitialAd.a();
+            interstitialAd.show();
         } else {
-            // Each call made while no ad is loaded builds and requests a new g, replacing the
-            // previous one.
+            // Each call made while no ad is loaded builds and requests a new InterstitialAd,
+            // replacing the previous one.
             nextPending.set(true);
             loadInterstitial();
         }
@@ -85,15 +85,15 @@ public abstract class BaseAdFragment extends Fragment {
 
     protected void initAdView(View view) {
         adView = (AdView) view.findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     @Override
     public void onPause() {
         // adView stays null until initAdView runs, so each of these overrides checks it first.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -102,14 +102,14 @@ public abstract class BaseAdFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }

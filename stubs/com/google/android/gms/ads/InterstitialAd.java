@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ads service's interstitial ad (no ads can be served here). A request loads at
- * once: the listener's a() runs on the main thread, or a(int) when the device has no network.
- * Showing a loaded ad closes it at once: the listener's c() runs.
+ * once: the listener's onAdLoaded() runs on the main thread, or onAdFailedToLoad(int) when the
+ * device has no network. Showing a loaded ad closes it at once: the listener's onAdClosed() runs.
  */
 package com.google.android.gms.ads;
 
@@ -10,22 +10,22 @@ import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class g {
+public final class InterstitialAd {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String adUnitId;
-    private a_2 listener;
+    private AdListener listener;
     private final Context context;
     private boolean loaded;
 
-    public g(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = false;
         mainHandler.post(new Runnable() {
             @Override
@@ -34,23 +34,23 @@ public final class g {
                 loaded = connectivity.getActiveNetworkInfo() != null;
                 if (listener != null) {
                     if (loaded) {
-                        listener.a();
+                        listener.onAdLoaded();
                     } else {
-                        listener.a(0);
+                        listener.onAdFailedToLoad(0);
                     }
                 }
             }
         });
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
+    public void show() {
         if (loaded && adUnitId != null) {
             loaded = false;
-            listener.c();
+            listener.onAdClosed();
         }
     }
 }
