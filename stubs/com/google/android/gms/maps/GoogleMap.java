@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maps service's map (nothing is drawn): it keeps its markers and its camera.
- * a() clears the markers, a(update) moves the camera.
+ * clear() drops the markers, moveCamera(update) moves the camera at once.
  */
 package com.google.android.gms.maps;
 
@@ -15,7 +15,7 @@ public final class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition cameraPosition;
 
-    public void a() {
+    public void clear() {
         markers.clear();
     }
 
@@ -25,7 +25,7 @@ public final class GoogleMap {
         return marker;
     }
 
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         cameraPosition = update.position;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maps service's map view: a plain view in the layout's place, holding one
- * GoogleMap stand-in. a(Bundle) creates, a() resumes, getMapAsync hands the map on at once.
+ * GoogleMap stand-in. onCreate and onResume do nothing; getMapAsync hands the map on at once.
  */
 package com.google.android.gms.maps;
 
@@ -16,10 +16,10 @@ public class MapView extends View {
         super(context, attrs);
     }
 
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    public void a() {
+    public void onResume() {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the maps service's camera position and its builder: target(..), a(zoom), build().
+ * Stand-in for the maps service's camera position and its builder: target(..), zoom(..), build().
  */
 package com.google.android.gms.maps.model;
 
@@ -21,7 +21,7 @@ public final class CameraPosition {
             return this;
         }
 
-        public Builder a(float zoom) {
+        public Builder zoom(float zoom) {
             this.zoom = zoom;
             return this;
         }

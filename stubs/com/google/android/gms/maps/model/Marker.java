@@ -13,7 +13,7 @@ public final class Marker {
         this.position = position;
     }
 
-    public void a() {
+    public void showInfoWindow() {
     }
 
     public String getTitle() {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the maps service's marker options: position(..) and a(title).
+ * Stand-in for the maps service's marker options: position(..) and title(..).
  */
 package com.google.android.gms.maps.model;
 
@@ -12,7 +12,7 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }

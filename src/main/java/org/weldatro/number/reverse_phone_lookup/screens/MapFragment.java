@@ -62,14 +62,14 @@ public class MapFragment extends BaseAdFragment implements View.OnClickListener 
 
 	private void placeMarker(GoogleMap googleMap) {
 
-		googleMap.a();
+		googleMap.clear();
 
 		LatLng latLng = new LatLng(SearchState.getLatitude(), SearchState.getLongitude());
 		googleMap
-				.addMarker(new MarkerOptions().position(latLng).a(
-						SearchState.getSelectedAddress().getLabel())).a();
-		googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
-				.target(latLng).a(12).build()));
+				.addMarker(new MarkerOptions().position(latLng).title(
+						SearchState.getSelectedAddress().getLabel())).showInfoWindow();
+		googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
+				.target(latLng).zoom(12).build()));
 	}
 
 	private void geocodeLocation() {
@@ -125,8 +125,8 @@ public class MapFragment extends BaseAdFragment implements View.OnClickListener 
 
 	private void initMapView(View view, Bundle savedInstanceState) {
 		mapView = (MapView) view.findViewById(R.id.mapView);
-		mapView.a(savedInstanceState);
-		mapView.a();
+		mapView.onCreate(savedInstanceState);
+		mapView.onResume();
 		try {
 			com.google.android.gms.maps.MapsInitializer.initialize(getContext()
 					.getApplicationContext());
