@@ -2,8 +2,8 @@ package org.weldatro.number.reverse_phone_lookup;
 
 import android.app.Application;
 
-import com.facebook.h;
-import com.google.android.gms.analytics.d;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 /**
  * Application initialization
@@ -15,10 +15,10 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        h.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
-        d tracker = d.a(this);
-        d.a(this).a(15);
-        tracker.a(getString(R.string.google_analytics)).a(true);
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+        analytics.setLocalDispatchPeriod(15);
+        analytics.newTracker(getString(R.string.google_analytics)).enableExceptionReporting(true);
     }
 }
