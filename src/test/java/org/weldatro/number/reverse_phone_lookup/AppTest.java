@@ -38,7 +38,7 @@ public abstract class AppTest {
         if (withServer) {
             server = StandInServer.start();
         }
-        SearchState.setSelectedPage(0);
+        SearchState.setResultOffset(0);
         SearchState.setSelectedAddress(null);
         // The one LocalBroadcastManager keeps the first test's application; each test gets its own.
         Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");

@@ -49,7 +49,7 @@ public class SearchTest extends AppTest {
             PhoneRecord record = first.get(i);
             assertEquals(LookupData.getAddresses("CA").get(i), record);
             assertEquals("555099" + (8 + i), record.getNumber());
-            assertTrue(record.getRegion().matches("\\S+@\\S+\\.\\S+"));
+            assertTrue(record.getEmail().matches("\\S+@\\S+\\.\\S+"));
         }
 
         click(page(4), R.id.search_results_more);
@@ -85,12 +85,12 @@ public class SearchTest extends AppTest {
 
         assertEquals(5, pager.getCurrentItem());
         assertEquals("5551235", ((TextView) page(5).findViewById(R.id.phone_value)).getText().toString());
-        assertEquals(record.getRegion(), ((TextView) page(5).findViewById(R.id.email_value)).getText().toString());
+        assertEquals(record.getEmail(), ((TextView) page(5).findViewById(R.id.email_value)).getText().toString());
         GoogleMap[] map = new GoogleMap[1];
         ((MapView) page(5).findViewById(R.id.mapView)).getMapAsync(googleMap -> map[0] = googleMap);
         assertEquals(1, map[0].getMarkers().size());
         Marker marker = map[0].getMarkers().get(0);
-        assertEquals(record.getLabel(), marker.getTitle());
+        assertEquals(record.getName(), marker.getTitle());
         assertEquals(12, map[0].getCameraPosition().zoom, 0);
         assertEquals(marker.getPosition(), map[0].getCameraPosition().target);
 
@@ -133,6 +133,6 @@ public class SearchTest extends AppTest {
     }
 
     private static String record(PhoneRecord record) {
-        return record.getLabel() + "__" + record.getRegion() + "__" + record.getNumber();
+        return record.getName() + "__" + record.getEmail() + "__" + record.getNumber();
     }
 }

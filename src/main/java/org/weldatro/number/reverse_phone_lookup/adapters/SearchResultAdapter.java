@@ -32,14 +32,12 @@ public class SearchResultAdapter extends ArrayAdapter<PhoneRecord> {
         // A new row is inflated on every call, and convertView is never reused.
         View view = inflater.inflate(R.layout.item_search_result, parent, false);
 
-        // The fields are bound to views whose ids name other data: region goes into email_value
-        // and carrier into address_value.
         PhoneRecord phoneRecord = getItem(position);
 
-        ((TextView) view.findViewById(R.id.name_value)).setText(phoneRecord.getLabel());
+        ((TextView) view.findViewById(R.id.name_value)).setText(phoneRecord.getName());
         ((TextView) view.findViewById(R.id.phone_value)).setText(phoneRecord.getNumber());
-        ((TextView) view.findViewById(R.id.email_value)).setText(phoneRecord.getRegion());
-        ((TextView) view.findViewById(R.id.address_value)).setText(phoneRecord.getCarrier());
+        ((TextView) view.findViewById(R.id.email_value)).setText(phoneRecord.getEmail());
+        ((TextView) view.findViewById(R.id.address_value)).setText(phoneRecord.getAddress());
 
         view.findViewById(R.id.detailed_report).setOnClickListener(new View.OnClickListener() {
             @Override

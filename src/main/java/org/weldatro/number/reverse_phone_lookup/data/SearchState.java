@@ -9,8 +9,8 @@ public class SearchState {
     /**
      * Every field is static, so there is one search per process and each new entry overwrites it.
      */
-    private static int selectedPage;
-    private static int selectedIndex;
+    private static int resultOffset;
+    private static int resultCount;
 
     private static String phone;
     private static String state;
@@ -63,19 +63,19 @@ public class SearchState {
         SearchState.longitude = longitude;
     }
 
-    public static void setSelectedIndex(int selectedIndex) {
-        SearchState.selectedIndex = selectedIndex;
+    public static void setResultCount(int resultCount) {
+        SearchState.resultCount = resultCount;
     }
 
-    public static int getSelectedIndex() {
-        return selectedIndex;
+    public static int getResultCount() {
+        return resultCount;
     }
 
-    public static int getSelectedPage() {
-        return selectedPage;
+    public static int getResultOffset() {
+        return resultOffset;
     }
 
-    public static void setSelectedPage(int selectedPage) {
-        SearchState.selectedPage = selectedPage;
+    public static void setResultOffset(int resultOffset) {
+        SearchState.resultOffset = resultOffset;
     }
 }

@@ -7,9 +7,9 @@ public class PhoneRecord {
 
     }
 
-    public PhoneRecord(int position, String carrier, String number) {
+    public PhoneRecord(int position, String address, String number) {
         this.position = position;
-        this.carrier = carrier;
+        this.address = address;
         this.number = number;
     }
 
@@ -19,14 +19,14 @@ public class PhoneRecord {
         return position;
     }
 
-    private String label;
+    private String name;
 
-    public String getLabel() {
-        return label;
+    public String getName() {
+        return name;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setName(String name) {
+        this.name = name;
     }
 
     private String number;
@@ -39,41 +39,41 @@ public class PhoneRecord {
         this.number = number;
     }
 
-    private String region;
+    private String email;
 
-    public String getRegion() {
-        return region;
+    public String getEmail() {
+        return email;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
-    private String carrier;
+    private String address;
 
-    public String getCarrier() {
-        return carrier;
+    public String getAddress() {
+        return address;
     }
 
 
     // Takes the current phone and adds offset to the value of its last four digits.
     public void shiftNumber(int offset) {
         // Reads the shared search phone, not this record's number, which is overwritten below.
-        String state = SearchState.getPhone();
+        String phone = SearchState.getPhone();
         // Phone must have at least four characters; a shorter one throws here, outside the try.
-        String t = state.substring(state.length()-4, state.length());
+        String lastDigits = phone.substring(phone.length()-4, phone.length());
         try {
-            Integer i = Integer.parseInt(t);
-            i += offset;
+            Integer value = Integer.parseInt(lastDigits);
+            value += offset;
             // Example: "5551230" with offset 5 gives "1235", so "5551235". Only the last four
             // digits are replaced, keeping leading zeros and wrapping past 9999.
-            state = state.substring(0, state.length()-4) + String.valueOf(10000 + i % 10000).substring(1);
+            phone = phone.substring(0, phone.length()-4) + String.valueOf(10000 + value % 10000).substring(1);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
         // Runs even when parsing fails, storing the phone unchanged.
-        this.setNumber(state);
+        this.setNumber(phone);
     }
 
 }

@@ -70,9 +70,9 @@ public class EmailFragment extends BaseAdFragment implements View.OnClickListene
         getView().findViewById(R.id.send_email).setVisibility(View.GONE);
         SubscribeTask task = new SubscribeTask() {
             @Override
-            protected void onPostExecute(Integer o) {
-                // The result is unboxed in the comparison below, so a null result throws here.
-                showResult((Integer) o);
+            protected void onPostExecute(Integer result) {
+                // The result is unboxed in the comparison below, so a null result throws there.
+                showResult(result);
             }
 
             protected void showResult(Integer result) {

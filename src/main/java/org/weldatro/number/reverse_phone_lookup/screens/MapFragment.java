@@ -57,7 +57,7 @@ public class MapFragment extends BaseAdFragment implements View.OnClickListener 
 		((TextView) getView().findViewById(R.id.phone_value)).setText(currentRecord
 				.getNumber());
 		((TextView) getView().findViewById(R.id.email_value)).setText(currentRecord
-				.getRegion());
+				.getEmail());
 	}
 
 	private void placeMarker(GoogleMap googleMap) {
@@ -67,7 +67,7 @@ public class MapFragment extends BaseAdFragment implements View.OnClickListener 
 		LatLng latLng = new LatLng(SearchState.getLatitude(), SearchState.getLongitude());
 		googleMap
 				.addMarker(new MarkerOptions().position(latLng).title(
-						SearchState.getSelectedAddress().getLabel())).showInfoWindow();
+						SearchState.getSelectedAddress().getName())).showInfoWindow();
 		googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
 				.target(latLng).zoom(12).build()));
 	}
@@ -76,7 +76,7 @@ public class MapFragment extends BaseAdFragment implements View.OnClickListener 
 
 		Geocoder fwdGeocoder = new Geocoder(getActivity());
 		try {
-			String location = extractCityState(SearchState.getSelectedAddress().getCarrier());
+			String location = extractCityState(SearchState.getSelectedAddress().getAddress());
 			List<Address> addrList = fwdGeocoder.getFromLocationName(location, 1);
 			if (addrList.size() > 0) {
 				// shift the found position by a small random offset

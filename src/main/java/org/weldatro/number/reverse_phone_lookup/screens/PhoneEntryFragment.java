@@ -112,9 +112,9 @@ public class PhoneEntryFragment extends BaseAdFragment implements View.OnClickLi
     private void saveSelection(String stateValue, String phoneValue) {
         SearchState.setPhone(phoneValue);
         SearchState.setState(stateValue);
-        // A new search starts at the first result and the first page.
-        SearchState.setSelectedIndex(0);
-        SearchState.setSelectedPage(0);
+        // A new search starts with no results counted, from the first one.
+        SearchState.setResultCount(0);
+        SearchState.setResultOffset(0);
     }
 
     private void showWrongStateDialog() {

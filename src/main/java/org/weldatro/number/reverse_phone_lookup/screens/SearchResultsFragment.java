@@ -57,7 +57,7 @@ public class SearchResultsFragment extends BaseAdFragment implements
 			showProgressDialog();
 
 			// there was a new lookup, clear up results
-			if (SearchState.getSelectedPage() == 0) {
+			if (SearchState.getResultOffset() == 0) {
 				if (resultsAdapter != null) {
 					resultsAdapter.clear();
 					resultsAdapter.notifyDataSetChanged();
@@ -93,7 +93,7 @@ public class SearchResultsFragment extends BaseAdFragment implements
 
 	private void updateTotalCount() {
 		TextView totalCount = (TextView) getView().findViewById(R.id.total_count);
-		if (SearchState.getSelectedIndex() == 0) {
+		if (SearchState.getResultCount() == 0) {
 			totalCount.setText("");
 		} else {
 			totalCount.setText(getString(R.string.total_found).replace("{N}",
@@ -173,11 +173,11 @@ public class SearchResultsFragment extends BaseAdFragment implements
 		
 		SharedPreferences prefs = context.getSharedPreferences(prefsName,
 				Context.MODE_PRIVATE);
-		Set<String> matchings = prefs.getStringSet(storageKey(), new HashSet<String>());
+		Set<String> storedRecords = prefs.getStringSet(storageKey(), new HashSet<String>());
 
 		List<PhoneRecord> unfilteredMatches;
 		
-		if (matchings.size() == 0) {
+		if (storedRecords.size() == 0) {
 
 			// first search with these parameters
 			unfilteredMatches = randomSample(
@@ -185,14 +185,14 @@ public class SearchResultsFragment extends BaseAdFragment implements
 			assignRandomDetails(unfilteredMatches);
 			saveRecords(unfilteredMatches, prefs);
 			
-			SearchState.setSelectedIndex(unfilteredMatches.size());
+			SearchState.setResultCount(unfilteredMatches.size());
 			return paginate(unfilteredMatches);
 			
 		} else {
 			// user already did a lookup with these parameters
-			unfilteredMatches = parseStoredRecords(matchings);
+			unfilteredMatches = parseStoredRecords(storedRecords);
 			
-			SearchState.setSelectedIndex(unfilteredMatches.size());			
+			SearchState.setResultCount(unfilteredMatches.size());			
 			Collections.sort(unfilteredMatches, new Comparator() {
 				@Override
 				public int compare(Object o1, Object o2) {
@@ -210,9 +210,9 @@ public class SearchResultsFragment extends BaseAdFragment implements
 	}
 	
 	private List<PhoneRecord> paginate(List<PhoneRecord> list){
-		int fromIndex = SearchState.getSelectedPage();
+		int fromIndex = SearchState.getResultOffset();
 
-		SearchState.setSelectedPage(SearchState.getSelectedPage()+2);
+		SearchState.setResultOffset(SearchState.getResultOffset()+2);
 		
 		if(fromIndex < list.size() && (fromIndex+2) <= list.size()){
 		    return list.subList(fromIndex, fromIndex+2);
@@ -224,50 +224,50 @@ public class SearchResultsFragment extends BaseAdFragment implements
 		return new LinkedList<PhoneRecord>();
 	}
 
-	private List<PhoneRecord> parseStoredRecords(Set<String> matchings) {
-		List<PhoneRecord> superset = LookupData.getAddresses(SearchState.getState());
-		List<PhoneRecord> writeBatch = new LinkedList<PhoneRecord>();
-		for (String storedRecord : matchings) {
+	private List<PhoneRecord> parseStoredRecords(Set<String> storedRecords) {
+		List<PhoneRecord> addresses = LookupData.getAddresses(SearchState.getState());
+		List<PhoneRecord> records = new LinkedList<PhoneRecord>();
+		for (String storedRecord : storedRecords) {
 			String[] split = storedRecord.split("__");
 			int position = Integer.parseInt(split[0]);
 			String email = split[1];
 			String name = split[2];
 			String phone = split[3];
 
-			for (PhoneRecord toStore : superset) {
-				if (toStore.getPosition() == position) {
-					toStore.setRegion(email);
-					toStore.setLabel(name);
-					toStore.setNumber(phone);
-					writeBatch.add(toStore);
+			for (PhoneRecord record : addresses) {
+				if (record.getPosition() == position) {
+					record.setEmail(email);
+					record.setName(name);
+					record.setNumber(phone);
+					records.add(record);
 				}
 			}
 		}
-		return writeBatch;
+		return records;
 	}
 
-	private void saveRecords(List<PhoneRecord> getReferenceStates,
+	private void saveRecords(List<PhoneRecord> records,
 			SharedPreferences prefs) {
 
 		SharedPreferences.Editor edit = prefs.edit();
-		Set<String> byLocation = new HashSet<String>();
-		for (PhoneRecord byLocationResult : getReferenceStates) {
-			byLocation.add(byLocationResult.getPosition() + "__"
-					+ byLocationResult.getRegion() + "__"
-					+ byLocationResult.getLabel() + "__"
-					+ byLocationResult.getNumber());
+		Set<String> savedRecords = new HashSet<String>();
+		for (PhoneRecord record : records) {
+			savedRecords.add(record.getPosition() + "__"
+					+ record.getEmail() + "__"
+					+ record.getName() + "__"
+					+ record.getNumber());
 		}
-		edit.putStringSet(storageKey(), byLocation);
+		edit.putStringSet(storageKey(), savedRecords);
 		edit.commit();
 	}
 
-	private void assignRandomDetails(List<PhoneRecord> getReferenceStates) {
-		for (PhoneRecord getReferenceState : getReferenceStates) {
+	private void assignRandomDetails(List<PhoneRecord> records) {
+		for (PhoneRecord record : records) {
 
-			getReferenceState.setLabel(LookupData.getRandomName());
-			getReferenceState.shiftNumber(getReferenceStates.indexOf(getReferenceState));
-			getReferenceState.setRegion(buildEmailAddress(
-					getReferenceState.getLabel(), random.nextInt(5),
+			record.setName(LookupData.getRandomName());
+			record.shiftNumber(records.indexOf(record));
+			record.setEmail(buildEmailAddress(
+					record.getName(), random.nextInt(5),
 					random.nextInt(emailDomains.size()), random.nextInt(15),
 					random.nextInt(2), random.nextInt(15),
 					random.nextInt(2)));
@@ -275,40 +275,40 @@ public class SearchResultsFragment extends BaseAdFragment implements
 		}
 	}
 
-	private String buildEmailAddress(String name, int nameFmt, int j, int k,
-			int yr_sel, int k2, int lastName) {
-		String fmt_name = formatName(nameFmt, lastName, name);
-		String prefix = getPrefix(k);
-		String suffix = getSuffix(k2);
+	private String buildEmailAddress(String name, int nameFormat, int domainIndex, int prefixIndex,
+			int withYear, int suffixIndex, int lastName) {
+		String formattedName = formatName(nameFormat, lastName, name);
+		String prefix = getPrefix(prefixIndex);
+		String suffix = getSuffix(suffixIndex);
 
-		return prefix + fmt_name + suffix +(yr_sel > 0 ? String.valueOf(random.nextInt(30)+1970) : "") + emailDomains.get(j);
+		return prefix + formattedName + suffix +(withYear > 0 ? String.valueOf(random.nextInt(30)+1970) : "") + emailDomains.get(domainIndex);
 	}
 
-	private String getSuffix(int k2) {
-		if (k2 == 0) {
+	private String getSuffix(int suffixIndex) {
+		if (suffixIndex == 0) {
 			return "work";
-		} else if (k2 == 1) {
+		} else if (suffixIndex == 1) {
 			return "boss";
-		} else if (k2 == 2 || k2 == 3) {
+		} else if (suffixIndex == 2 || suffixIndex == 3) {
 			return "god";
 		} else {
 			return "";
 		}
 	}
 
-	private String getPrefix(int k) {
-		if (k == 0) {
+	private String getPrefix(int prefixIndex) {
+		if (prefixIndex == 0) {
 			return "mr";
-		} else if (k == 1) {
+		} else if (prefixIndex == 1) {
 			return "mc";
 		} else {
 			return "";
 		}
 	}
 
-	private String formatName(int name_sq, int lastName, String name) {
+	private String formatName(int nameFormat, int lastName, String name) {
 		String email = "";
-		if (name_sq == 0) {
+		if (nameFormat == 0) {
 			email = name.trim().replaceAll(" ", "_");
 			if (lastName > 0) {
 				int last_sep = email.lastIndexOf("_");
@@ -316,7 +316,7 @@ public class SearchResultsFragment extends BaseAdFragment implements
 					email = email.substring(0, last_sep);
 				}
 			}
-		} else if (name_sq == 1) {
+		} else if (nameFormat == 1) {
 			email = name.trim().replace(" ", ".");
 			if (lastName > 0) {
 				int last_sep = email.lastIndexOf(".");
@@ -324,7 +324,7 @@ public class SearchResultsFragment extends BaseAdFragment implements
 					email = email.substring(0, last_sep);
 				}
 			}
-		} else if (name_sq == 2) {
+		} else if (nameFormat == 2) {
 			if (lastName > 0) {
 				int last_sep = name.lastIndexOf(" ");
 				if (last_sep > 0) {
@@ -332,7 +332,7 @@ public class SearchResultsFragment extends BaseAdFragment implements
 				}
 			}
 			email = name.trim().replaceAll(" ", "");
-		} else if (name_sq == 3) {
+		} else if (nameFormat == 3) {
 			String[] spl = name.split(" ");
 			String f = "";
 			for (String ent : spl) {
@@ -366,14 +366,14 @@ public class SearchResultsFragment extends BaseAdFragment implements
 	private static List<PhoneRecord> randomSample(
 			List<PhoneRecord> unfilteredMatches, int k) {
 
-		List<PhoneRecord> nonvolatile = new ArrayList<PhoneRecord>(
+		List<PhoneRecord> sample = new ArrayList<PhoneRecord>(
 				unfilteredMatches);
-		// shuffle the nonvolatile List
-		Collections.shuffle(nonvolatile);
+		// shuffle the copied List
+		Collections.shuffle(sample);
 
-		nonvolatile = nonvolatile.subList(0, k);
+		sample = sample.subList(0, k);
 		// sort matches base don position
-		Collections.sort(nonvolatile, new Comparator() {
+		Collections.sort(sample, new Comparator() {
 			@Override
 			public int compare(Object o1, Object o2) {
 				return byPosition((PhoneRecord) o1, (PhoneRecord) o2);
@@ -384,7 +384,7 @@ public class SearchResultsFragment extends BaseAdFragment implements
 			}
 		});
 
-		return nonvolatile;
+		return sample;
 	}
 
 	private String storageKey() {
